@@ -46,7 +46,7 @@ public class GenericDAOJPATest {
         Person a = dao.makePersistent(new Person("all-a"));
         Person b = dao.makePersistent(new Person("all-b"));
 
-        assertTrue(ids(dao.findAll(Person.class)).containsAll(ids(Arrays.asList(a, b))));
+        assertTrue(ids(dao.findAll(Person.class)).containsAll(Arrays.asList(a.getId(), b.getId())));
     }
 
     @Test

@@ -24,8 +24,9 @@ public class Example {
         List<Person> persisted = new ArrayList<Person>();
 
         for (String name : args) {
-            persisted.add(dao.makePersistent(new Person(name)));
-            System.out.println("persisted: " + persisted.get(persisted.size() - 1));
+            Person person = dao.makePersistent(new Person(name));
+            persisted.add(person);
+            System.out.println("persisted: " + person);
         }
 
         System.out.println("findAll: " + dao.findAll(Person.class));
