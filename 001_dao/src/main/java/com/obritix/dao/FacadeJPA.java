@@ -10,21 +10,24 @@ import javax.persistence.PersistenceException;
 public class FacadeJPA {
     
    /**
-    * Returns the one shared instance. The unit name is used only when the instance is first
-    * created; later calls ignore the argument.
+    * Returns the one shared instance. The unit name is used when the instance is first created,
+    * or when no factory is open (after shutdown or a failed start); otherwise it is ignored.
     */
    public static FacadeJPA getInstance(String persitenceUnit) {
         if(instance == null)
             instance = new FacadeJPA(persitenceUnit);
+        else if (instance.entityManagerFactory == null)
+            instance.setPersitenceUnit(persitenceUnit);
         
         return instance;
     }
     
     public void setPersitenceUnit(String persistUnit) {
         
-        // The factory is rebuilt only when no unit is set yet or the name differs; the same name
-        // does nothing.
-        if (persistenceUnit == null || persistenceUnit.equals(persistUnit) == false) {
+        // The factory is rebuilt when none is open or the name differs; the same name with an open
+        // factory does nothing.
+        if (persistenceUnit == null || entityManagerFactory == null
+                || persistenceUnit.equals(persistUnit) == false) {
         
             try {
                 persistenceUnit = persistUnit;
@@ -39,8 +42,8 @@ public class FacadeJPA {
             
             } catch (PersistenceException pEx) {
                 
-                // On failure the factory stays null, but persistenceUnit already holds the new
-                // name, so repeating the call with that name does nothing.
+                // On failure the factory stays null, so repeating the call with that name tries
+                // again.
                 pEx.printStackTrace();
                 
                 if (entityManagerFactory != null) {

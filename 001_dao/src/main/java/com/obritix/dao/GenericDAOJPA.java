@@ -28,34 +28,42 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
     public List<T> queryPositionalParams(String queryString, Object... positionalParams) {
         EntityManager em = facadeJPA.getEntityManagerFactory().createEntityManager();
         
-        Query query = em.createQuery(queryString);
-        // JPQL positional parameters start at 1, so index is raised before each set. Two arguments
-        // fill ?1 and ?2.
-        int index = 0;
+        try {
+            Query query = em.createQuery(queryString);
+            // JPQL positional parameters start at 1, so index is raised before each set. Two arguments
+            // fill ?1 and ?2.
+            int index = 0;
 
-        for (Object param : positionalParams) {
-            ++index;
-            query.setParameter(index, param);
+            for (Object param : positionalParams) {
+                ++index;
+                query.setParameter(index, param);
+            }
+
+            List<T> result = query.getResultList();
+            return result;
         }
-
-        List<T> result = query.getResultList();
-        em.close();
-        return result;
+        finally {
+            em.close();
+        }
     }
 
     @Override
     public List<T> queryNamedParams(String queryString, Map<String, Object> namedParams) {
         EntityManager em = facadeJPA.getEntityManagerFactory().createEntityManager();
         
-        Query query = em.createQuery(queryString);
+        try {
+            Query query = em.createQuery(queryString);
 
-        // Each key must match a :name placeholder in the query string.
-        for (Map.Entry<String, Object> entry : namedParams.entrySet())
-            query.setParameter(entry.getKey(), entry.getValue());
+            // Each key must match a :name placeholder in the query string.
+            for (Map.Entry<String, Object> entry : namedParams.entrySet())
+                query.setParameter(entry.getKey(), entry.getValue());
 
-        List<T> result = query.getResultList();
-        em.close();
-        return result;
+            List<T> result = query.getResultList();
+            return result;
+        }
+        finally {
+            em.close();
+        }
     }
     
     @Override
@@ -63,9 +71,14 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
         Logger.getLogger(getEntityClassName()).log(Level.FINE, "lookdig for object id=" + primaryKey + " of class: " + entityClass.getName());
         
         EntityManager em = facadeJPA.getEntityManagerFactory().createEntityManager();
-        T entity = (T)em.find(entityClass, primaryKey);
-        em.close();
-        return entity;
+
+        try {
+            T entity = (T)em.find(entityClass, primaryKey);
+            return entity;
+        }
+        finally {
+            em.close();
+        }
     }
 
     @Override
@@ -111,7 +124,16 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
         EntityManager em = facadeJPA.getEntityManagerFactory().createEntityManager();
         // The entity is looked up again by id so that remove gets an instance managed by this
         // manager. Returns false when no row has that id or the removal fails.
-        T found = (T)em.find(entityClass, entity.getId());
+        T found;
+
+        try {
+            found = (T)em.find(entityClass, entity.getId());
+        }
+        catch (RuntimeException ex) {
+            em.close();
+            throw ex;
+        }
+
         EntityTransaction tx = null;
         boolean objDeleted = false;
         
