@@ -39,8 +39,7 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
                 query.setParameter(index, param);
             }
 
-            List<T> result = query.getResultList();
-            return result;
+            return query.getResultList();
         }
         finally {
             em.close();
@@ -58,8 +57,7 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
             for (Map.Entry<String, Object> entry : namedParams.entrySet())
                 query.setParameter(entry.getKey(), entry.getValue());
 
-            List<T> result = query.getResultList();
-            return result;
+            return query.getResultList();
         }
         finally {
             em.close();
@@ -73,8 +71,7 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
         EntityManager em = facadeJPA.getEntityManagerFactory().createEntityManager();
 
         try {
-            T entity = (T)em.find(entityClass, primaryKey);
-            return entity;
+            return em.find(entityClass, primaryKey);
         }
         finally {
             em.close();
@@ -127,7 +124,7 @@ public abstract class GenericDAOJPA<T extends IEntityDAOJPA<ID>, ID extends Numb
         T found;
 
         try {
-            found = (T)em.find(entityClass, entity.getId());
+            found = em.find(entityClass, entity.getId());
         }
         catch (RuntimeException ex) {
             em.close();
