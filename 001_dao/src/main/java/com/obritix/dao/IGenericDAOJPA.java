@@ -11,10 +11,10 @@ public interface IGenericDAOJPA <T extends IEntityDAOJPA<ID>, ID extends Number>
 {
     List<T> queryPositionalParams(String queryString, Object... positionalParams);
     List<T> queryNamedParams(String queryString, Map<String, Object> namedParams);
-    T findById(Class<T> entity, ID id);
-    List<T> findAll(Class<T> entity);
+    T findById(Class<T> entityClass, ID id);
+    List<T> findAll(Class<T> entityClass);
     T makePersistent(T entity) throws JPADAOException;
-    boolean deletePersistent(Class<T> clazz, T entity);
+    boolean deletePersistent(Class<T> entityClass, T entity);
     boolean updatePersistent(T entity);
 
     String getEntityClassName();
