@@ -27,9 +27,8 @@ public class FacadeJPATest {
         assertNull(facade.getEntityManagerFactory());
         assertFalse(reopened.isOpen());
 
-        // Leave the shared facade on the example unit for the other tests.
-        facade.setPersitenceUnit("missing");
-        facade.setPersitenceUnit("example");
+        // getInstance opens the unit again after shutdown, which the other tests rely on.
+        assertSame(facade, FacadeJPA.getInstance("example"));
         assertNotNull(facade.getEntityManagerFactory());
     }
 }
